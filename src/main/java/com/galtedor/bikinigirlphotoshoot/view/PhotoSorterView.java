@@ -582,12 +582,13 @@ public class PhotoSorterView extends View implements CustomTouch.CommonListener 
 	//	This Method Called from Custom Touch which is overridden by photo Sorter View
 	@Override
 	public void onLongClick(Object img, CustomTouch.PointInfo touchPoint){
-		// Only stickers react. The listener is called right away, before the user answers the
-		// dialog, so mListener must already be set.
+		// Only stickers react. The listener, when one is set, is called right away, before the
+		// user answers the dialog.
 		if( ((ImageObject) img).isSticker()){
 			showStickerDeleteDialog(getContext(),(ImageObject) img);
 
-			mListener.onClickListener(img, touchPoint);
+			if (mListener != null)
+				mListener.onClickListener(img, touchPoint);
 
 		}
 

@@ -1,0 +1,23 @@
+package com.example.remotegallery;
+
+public class RemoteStickerBean {
+
+	private String url;
+	private String image_type;
+
+	public String getUrl() {
+		return url;
+	}
+
+	public void setUrl(String url) {
+		this.url = url;
+	}
+
+	public String getImage_type() {
+		return image_type;
+	}
+
+	public void setImage_type(String image_type) {
+		this.image_type = image_type;
+	}
+}

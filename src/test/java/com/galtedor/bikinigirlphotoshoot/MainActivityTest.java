@@ -1,0 +1,34 @@
+package com.galtedor.bikinigirlphotoshoot;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+	@Test
+	public void startShowsTheStartWallTiles() {
+		MainActivity activity = Host.launch();
+		LinearLayout wall = activity.findViewById(R.id.layout_start_wall);
+		List<String> names = new ArrayList<>();
+		for (int row = 0; row < wall.getChildCount(); row++) {
+			ViewGroup tiles = (ViewGroup) wall.getChildAt(row);
+			for (int i = 0; i < tiles.getChildCount(); i++) {
+				names.add(((TextView) ((ViewGroup) tiles.getChildAt(i)).getChildAt(1)).getText().toString());
+			}
+		}
+		assertEquals(Arrays.asList("Photo Background Changer Plus", "Sketch Me Touch", "Famous Photo Backgrounds",
+				"Love Photo Frame", "Cut Paste Waterfall Backgrounds", "Collage Maker"), names);
+	}
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for Google Mobile Ads (not served here, and an ad service is not rebuilt): it serves no
+ * ad. Every load is answered with onAdFailedToLoad later on the main looper, never inside the call.
+ */
+package com.google.android.gms.ads;
+
+public final class AdSize {
+	public static final AdSize SMART_BANNER = new AdSize(-1, -2);
+
+	private final int width;
+	private final int height;
+
+	public AdSize(int width, int height) {
+		this.width = width;
+		this.height = height;
+	}
+}

@@ -1,0 +1,40 @@
+/*
+ * Stand-in for Google Mobile Ads (not served here, and an ad service is not rebuilt): it serves no
+ * ad. Every load is answered with onAdFailedToLoad later on the main looper, never inside the call.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class InterstitialAd implements AdRequest.AdListenerSource {
+	private AdListener adListener;
+	private String adUnitId;
+
+	public InterstitialAd(Context context) {
+	}
+
+	public void setAdUnitId(String adUnitId) {
+		this.adUnitId = adUnitId;
+	}
+
+	public void setAdListener(AdListener adListener) {
+		this.adListener = adListener;
+	}
+
+	@Override
+	public AdListener getAdListener() {
+		return adListener;
+	}
+
+	public void loadAd(AdRequest request) {
+		AdRequest.answerNoFill(this);
+	}
+
+	/** No ad is ever filled. */
+	public boolean isLoaded() {
+		return false;
+	}
+
+	public void show() {
+	}
+}
