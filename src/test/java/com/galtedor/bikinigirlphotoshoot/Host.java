@@ -5,11 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.io.OutputStream;
 import java.util.function.BooleanSupplier;
 
 /** What the tests need of the host: the launcher start and a main looper that runs. */
@@ -35,5 +41,33 @@ final class Host {
 
 	static Intent nextStarted(Activity activity) {
 		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	/** The shown view whose text is the given one, as a user finds a button. */
+	static View withText(View root, String text) {
+		if (root.isShown() && root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+			return root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View found = withText(((ViewGroup) root).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	static void click(Activity activity, String text) {
+		withText(activity.getWindow().getDecorView(), text).performClick();
+	}
+
+	/** Writes a JPEG of one colour, as a camera or a gallery would hold it. */
+	static void writePhoto(OutputStream out, int width, int height, int color) throws IOException {
+		Bitmap photo = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		photo.eraseColor(color);
+		photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
 	}
 }
