@@ -1,0 +1,139 @@
+package com.galtedor.bikinigirlphotoshoot;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.example.remotegallery.RemoteGallery;
+import com.example.remotegallery.RemoteStickers;
+import com.example.stubs.StaticFileServer;
+import com.galtedor.bikinigirlphotoshoot.util.BitmapHandler;
+import com.galtedor.bikinigirlphotoshoot.view.PhotoSorterView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/** Jobs 13 and 17: stickers and the remote gallery from the app's server (the stand-in). */
+@RunWith(RobolectricTestRunner.class)
+public class RemoteTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+	private StaticFileServer server;
+
+	@Before
+	public void setUp() throws IOException {
+		server = StaticFileServer.serveAsProxy(folder.getRoot());
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private void serve(String path, String text) throws IOException {
+		File file = new File(folder.getRoot(), path);
+		file.getParentFile().mkdirs();
+		try (FileWriter writer = new FileWriter(file)) {
+			writer.write(text);
+		}
+	}
+
+	private void servePng(String path, int width, int color) throws IOException {
+		File file = new File(folder.getRoot(), path);
+		file.getParentFile().mkdirs();
+		Bitmap bitmap = Bitmap.createBitmap(width, 20, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(color);
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+
+	@Test
+	public void stickersGoOnThePictureOnePagePerTypeGroup() throws Exception {
+		String base = "http://adserver.example/uploads/remote_stickers/";
+		StringBuilder json = new StringBuilder("{\"remote_stickers\":[");
+		String[] types = { "a", "a", "b", "a" };
+		for (int i = 0; i < types.length; i++) {
+			servePng("uploads/remote_stickers/s" + i + ".png", 30 + 10 * i, Color.MAGENTA);
+			json.append(i > 0 ? "," : "").append("{\"url\":\"").append(base).append("s").append(i)
+					.append(".png\",\"image_type\":\"").append(types[i]).append("\"}");
+		}
+		serve("uploads/remote_stickers/remote_stickers.json", json.append("]}").toString());
+
+		BitmapHandler.bitmapPhoto = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+		PasteActivity paste = Robolectric.buildActivity(PasteActivity.class, new Intent()).setup().get();
+		Host.click(paste, "Sticker");
+		Intent start = Host.nextStarted(paste);
+		RemoteStickers stickers = Robolectric.buildActivity(RemoteStickers.class, start).setup().get();
+		ViewPager pager = stickers.findViewById(R.id.pager);
+		assertTrue(Host.idleUntil(() -> pager.getAdapter() != null));
+		assertEquals(3, pager.getAdapter().getCount());
+		assertTrue(Host.idleUntil(() -> pager.findViewById(R.id.gridview_remote_gallery) != null
+				&& ((GridView) pager.findViewById(R.id.gridview_remote_gallery)).getChildCount() == 2));
+
+		GridView firstPage = pager.findViewById(R.id.gridview_remote_gallery);
+		firstPage.getChildAt(0).performClick();
+		firstPage.getChildAt(1).performClick();
+		firstPage.getChildAt(1).performClick();
+		ListView selected = stickers.findViewById(R.id.listview_selected);
+		Host.idleUntil(() -> selected.getChildCount() == 3);
+		selected.getChildAt(0).performLongClick();
+		Host.click(stickers, "Done");
+		Intent result = shadowOf(stickers).getResultIntent();
+		assertEquals(Arrays.asList(base + "s1.png", base + "s0.png"),
+				result.getStringArrayListExtra(RemoteStickers.EXTRA_SELECTED_STICKERS));
+
+		shadowOf(paste).receiveResult(start, shadowOf(stickers).getResultCode(), result);
+		PhotoSorterView view = paste.findViewById(R.id.photoshortorview);
+		assertTrue(Host.idleUntil(() -> view.getImages().size() == 3));
+	}
+
+	@Test
+	public void galleryShowsTheAskedCategoriesAndReturnsTheTappedUrl() throws Exception {
+		String base = "http://adserver.example/uploads/remote_gallery/";
+		servePng("uploads/remote_gallery/big.png", 60, Color.CYAN);
+		servePng("uploads/remote_gallery/thumb.png", 10, Color.CYAN);
+		serve("uploads/remote_gallery/remote_gallery.json", "{\"remote_gallery\":["
+				+ "{\"url\":\"" + base + "other.png\",\"thumbnail\":\"" + base + "thumb.png\",\"image_type\":\"city\"},"
+				+ "{\"url\":\"" + base + "big.png\",\"thumbnail\":\"" + base + "thumb.png\",\"image_type\":\"beach\"}]}");
+
+		Intent start = new Intent().putStringArrayListExtra("category", new ArrayList<>(Arrays.asList("beach")));
+		RemoteGallery gallery = Robolectric.buildActivity(RemoteGallery.class, start).setup().get();
+		GridView grid = gallery.findViewById(R.id.gridview_remote_gallery);
+		assertTrue(Host.idleUntil(() -> grid.getAdapter() != null && grid.getChildCount() > 0));
+		assertEquals(1, grid.getAdapter().getCount());
+		grid.getChildAt(0).performClick();
+		assertTrue(Host.idleUntil(gallery::isFinishing));
+		assertEquals(Activity.RESULT_OK, shadowOf(gallery).getResultCode());
+		assertEquals(base + "big.png", shadowOf(gallery).getResultIntent().getStringExtra("imgpath"));
+	}
+
+	@Test
+	public void failedDownloadClosesTheStickerScreen() throws Exception {
+		RemoteStickers stickers = Robolectric.buildActivity(RemoteStickers.class, new Intent()).setup().get();
+		assertTrue(Host.idleUntil(stickers::isFinishing));
+	}
+}
