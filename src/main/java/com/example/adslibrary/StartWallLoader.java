@@ -87,6 +87,7 @@ public class StartWallLoader {
 					LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 1);
 			innerLayoutParams.gravity = Gravity.CENTER;
 			innerLayout.setLayoutParams(innerLayoutParams);
+			layout.addView(innerLayout);
 			for (int j = 0; j < 3; j++) {
 				final int index = i * 3 + j;
 				if (index >= list.size()) {
@@ -138,7 +139,6 @@ public class StartWallLoader {
 					}
 				});
 			}
-			layout.addView(innerLayout);
 		}
 	}
 

@@ -1,7 +1,9 @@
 package com.galtedor.bikinigirlphotoshoot;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -18,7 +20,7 @@ import java.util.List;
 public class MainActivityTest {
 
 	@Test
-	public void startShowsTheStartWallTiles() {
+	public void startShowsTheStartWallTilesAndHidesTheUnfilledNativeBanner() throws Exception {
 		MainActivity activity = Host.launch();
 		LinearLayout wall = activity.findViewById(R.id.layout_start_wall);
 		List<String> names = new ArrayList<>();
@@ -30,5 +32,9 @@ public class MainActivityTest {
 		}
 		assertEquals(Arrays.asList("Photo Background Changer Plus", "Sketch Me Touch", "Famous Photo Backgrounds",
 				"Love Photo Frame", "Cut Paste Waterfall Backgrounds", "Collage Maker"), names);
+
+		LinearLayout banner = activity.findViewById(R.id.layout_native_ad_small_banner);
+		assertTrue(Host.idleUntil(() -> banner.getVisibility() == View.GONE));
+		assertEquals(0, banner.getChildCount());
 	}
 }

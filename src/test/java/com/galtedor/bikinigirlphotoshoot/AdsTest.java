@@ -1,0 +1,185 @@
+package com.galtedor.bikinigirlphotoshoot;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.example.adslibrary.AdsActivity;
+import com.example.adslibrary.JsonBean;
+import com.example.adslibrary.JsonParseUtil;
+import com.example.adslibrary.StartWallLoader;
+import com.example.stubs.StaticFileServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+
+/** Jobs 5, 6, 18, 20: the more-apps walls, from the app's server (the stand-in). */
+@RunWith(RobolectricTestRunner.class)
+public class AdsTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+	private StaticFileServer server;
+
+	@Before
+	public void setUp() throws IOException {
+		server = StaticFileServer.serveAsProxy(folder.getRoot());
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private static String app(String pkg, String name) {
+		return "{\"id\":\"" + pkg + "\",\"Message\":\"\",\"curdate\":\"2026-12-01\",\"imagename\":\"" + name
+				+ "\",\"filename\":\"" + pkg + ".png\",\"description\":\"" + pkg + "<br>\",\"pagename\":\"apps\"}";
+	}
+
+	/** Serves the more-apps list at the given page with one icon per app. */
+	private void serveApps(String page, String... packages) throws IOException {
+		StringBuilder json = new StringBuilder("[");
+		for (String pkg : packages) {
+			json.append(json.length() > 1 ? "," : "").append(app(pkg, "App " + pkg.substring(pkg.lastIndexOf('.') + 1)));
+			File icon = new File(folder.getRoot(), "uploads/" + pkg + ".png");
+			icon.getParentFile().mkdirs();
+			Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+			bitmap.eraseColor(Color.GREEN);
+			try (FileOutputStream out = new FileOutputStream(icon)) {
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+			}
+		}
+		File list = new File(folder.getRoot(), "webController/page_details_on_json/" + page);
+		list.getParentFile().mkdirs();
+		try (FileWriter writer = new FileWriter(list)) {
+			writer.write(json.append("]").toString());
+		}
+	}
+
+	/** Runs the main looper until the end wall has saved the served icons and taken them in. */
+	private static void awaitIcons(int count) throws InterruptedException {
+		File icons = new File(Environment.getExternalStorageDirectory(), "localads");
+		assertTrue(Host.idleUntil(() -> icons.list() != null && icons.list().length == count + 1)); // and .nomedia
+		Thread.sleep(200);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void backShowsTheEndWallWithTheServedAppsAndExitCloses() throws Exception {
+		serveApps("46", "com.example.one", "com.example.two", "com.example.three");
+		MainActivity main = Host.launch();
+		awaitIcons(3);
+		main.onBackPressed();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertNotNull(dialog);
+		View wall = dialog.findViewById(R.id.layout_dialog_main);
+		for (String name : new String[] { "App one", "App two", "App three" }) {
+			assertNotNull(name, Host.withText(wall, name));
+		}
+		assertFalse(main.isFinishing());
+		Host.withText(wall, "Exit").performClick();
+		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void backWithOneServedAppClosesAtOnce() throws Exception {
+		serveApps("46", "com.example.one");
+		MainActivity main = Host.launch();
+		awaitIcons(1);
+		main.onBackPressed();
+		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void adsGridLeavesTheInstalledAppOutAndATapOpensTheMarket() throws Exception {
+		PackageInfo installed = new PackageInfo();
+		installed.packageName = "com.example.two";
+		installed.applicationInfo = new android.content.pm.ApplicationInfo();
+		installed.applicationInfo.packageName = installed.packageName;
+		installed.applicationInfo.publicSourceDir = "/data/app/com.example.two/base.apk";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
+		ComponentName launcher = new ComponentName(installed.packageName, installed.packageName + ".Main");
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(launcher);
+		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+		filter.addCategory(Intent.CATEGORY_LAUNCHER);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(launcher, filter);
+		serveApps("3", "com.example.one", "com.example.two", "com.example.three");
+
+		AdsActivity ads = Robolectric.buildActivity(AdsActivity.class, new Intent()).setup().get();
+		GridView grid = ads.findViewById(com.example.adslibrary.R.id.gridview_ads);
+		assertTrue(Host.idleUntil(() -> grid.getAdapter() != null && grid.getChildCount() == 2));
+		assertEquals("App three", ((TextView) grid.getChildAt(1).findViewById(com.example.adslibrary.R.id.textview_app_name)).getText().toString());
+		grid.getChildAt(1).findViewById(com.example.adslibrary.R.id.imageview_icon).performClick();
+		assertEquals("market://details?id=com.example.three", Host.nextStarted(ads).getDataString());
+		Host.click(ads, "Finish");
+		assertTrue(ads.isFinishing());
+	}
+
+	@Test
+	public void parserLeavesOutTheAppsOwnPackage() {
+		List<JsonBean> beans = JsonParseUtil.parseJson("[" + app("com.example.one", "One") + ","
+				+ app("com.galtedor.bikinigirlphotoshoot", "Self") + "]", "com.galtedor.bikinigirlphotoshoot");
+		assertEquals(1, beans.size());
+		assertEquals("http://adserver.example/uploads/com.example.one.png", beans.get(0).getImgUrl());
+	}
+
+	@Test
+	public void startWallTileAndMoreOpenTheMarket() {
+		MainActivity main = Host.launch();
+		ViewGroup firstRow = (ViewGroup) ((ViewGroup) main.findViewById(R.id.layout_start_wall)).getChildAt(0);
+		firstRow.getChildAt(1).performClick();
+		assertEquals("market://details?id=com.example.sketchme", Host.nextStarted(main).getDataString());
+		Host.click(main, "More Apps");
+		assertEquals("market://developer?id=EXAMPLE+DEVELOPER", Host.nextStarted(main).getDataString());
+	}
+
+	@Test
+	public void startWallReloadsFromItsUrlAfterTwoMinutes() throws Exception {
+		serveApps("7", "com.example.one", "com.example.two");
+		MainActivity main = Host.launch();
+		LinearLayout wall = main.findViewById(R.id.layout_start_wall);
+		JsonBean local = new JsonBean();
+		local.setName("Local app");
+		local.setResId(R.drawable.ic_launcher);
+		new StartWallLoader().loadStartWall(main, wall, "http://ads.example/webController/page_details_on_json/7",
+				Arrays.asList(local), Color.WHITE);
+		assertNotNull(Host.withText(wall, "Local app"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+		assertTrue(Host.idleUntil(() -> Host.withText(wall, "App two") != null));
+		assertNull(Host.withText(wall, "Local app"));
+	}
+}
