@@ -12,7 +12,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
@@ -26,13 +25,9 @@ import com.example.adslibrary.AdsActivity;
 import com.example.adslibrary.JsonBean;
 import com.example.adslibrary.JsonParseUtil;
 import com.example.adslibrary.StartWallLoader;
-import com.example.stubs.StaticFileServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -40,8 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.FileWriter;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.Arrays;
@@ -52,18 +45,7 @@ import java.util.List;
 public class AdsTest {
 
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-	private StaticFileServer server;
-
-	@Before
-	public void setUp() throws IOException {
-		server = StaticFileServer.serveAsProxy(folder.getRoot());
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	public ServedFolder server = new ServedFolder();
 
 	private static String app(String pkg, String name) {
 		return "{\"id\":\"" + pkg + "\",\"Message\":\"\",\"curdate\":\"2026-12-01\",\"imagename\":\"" + name
@@ -75,19 +57,9 @@ public class AdsTest {
 		StringBuilder json = new StringBuilder("[");
 		for (String pkg : packages) {
 			json.append(json.length() > 1 ? "," : "").append(app(pkg, "App " + pkg.substring(pkg.lastIndexOf('.') + 1)));
-			File icon = new File(folder.getRoot(), "uploads/" + pkg + ".png");
-			icon.getParentFile().mkdirs();
-			Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-			bitmap.eraseColor(Color.GREEN);
-			try (FileOutputStream out = new FileOutputStream(icon)) {
-				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-			}
+			server.png("uploads/" + pkg + ".png", 8, 8, Color.GREEN);
 		}
-		File list = new File(folder.getRoot(), "webController/page_details_on_json/" + page);
-		list.getParentFile().mkdirs();
-		try (FileWriter writer = new FileWriter(list)) {
-			writer.write(json.append("]").toString());
-		}
+		server.text("webController/page_details_on_json/" + page, json.append("]").toString());
 	}
 
 	/** Runs the main looper until the end wall has saved the served icons and taken them in. */

@@ -63,11 +63,11 @@ final class Host {
 		withText(activity.getWindow().getDecorView(), text).performClick();
 	}
 
-	/** Writes a JPEG of one colour, as a camera or a gallery would hold it. */
-	static void writePhoto(OutputStream out, int width, int height, int color) throws IOException {
+	/** Writes an image of one colour, as a camera, a gallery or a server would hold it. */
+	static void writePhoto(OutputStream out, Bitmap.CompressFormat format, int width, int height, int color) throws IOException {
 		Bitmap photo = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		photo.eraseColor(color);
-		photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		photo.compress(format, 90, out);
 		out.close();
 	}
 }

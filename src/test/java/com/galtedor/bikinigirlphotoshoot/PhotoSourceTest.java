@@ -45,7 +45,7 @@ public class PhotoSourceTest {
 	@Test
 	public void galleryPickOpensTheEditorWithThePhotoFittedToTheScreen() throws Exception {
 		File file = new File(Environment.getExternalStorageDirectory(), "holiday.jpg");
-		Host.writePhoto(new FileOutputStream(file), 800, 600, Color.BLUE);
+		Host.writePhoto(new FileOutputStream(file), Bitmap.CompressFormat.JPEG, 800, 600, Color.BLUE);
 		ContentValues values = new ContentValues();
 		values.put(MediaStore.Images.Media.DATA, file.getPath());
 		main.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -77,7 +77,7 @@ public class PhotoSourceTest {
 		Host.click(main, "Camera");
 		capture = Host.nextStarted(main);
 		Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		Host.writePhoto(main.getContentResolver().openOutputStream(output), 640, 480, Color.GREEN);
+		Host.writePhoto(main.getContentResolver().openOutputStream(output), Bitmap.CompressFormat.JPEG, 640, 480, Color.GREEN);
 		shadowOf(main).receiveResult(capture, Activity.RESULT_OK, null);
 
 		assertTrue(Host.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null));

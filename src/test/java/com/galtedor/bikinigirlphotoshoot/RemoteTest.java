@@ -15,23 +15,15 @@ import android.widget.ListView;
 
 import com.example.remotegallery.RemoteGallery;
 import com.example.remotegallery.RemoteStickers;
-import com.example.stubs.StaticFileServer;
 import com.galtedor.bikinigirlphotoshoot.util.BitmapHandler;
 import com.galtedor.bikinigirlphotoshoot.view.PhotoSorterView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.FileWriter;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -40,36 +32,7 @@ import java.util.Arrays;
 public class RemoteTest {
 
 	@Rule
-	public TemporaryFolder folder = new TemporaryFolder();
-	private StaticFileServer server;
-
-	@Before
-	public void setUp() throws IOException {
-		server = StaticFileServer.serveAsProxy(folder.getRoot());
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
-	private void serve(String path, String text) throws IOException {
-		File file = new File(folder.getRoot(), path);
-		file.getParentFile().mkdirs();
-		try (FileWriter writer = new FileWriter(file)) {
-			writer.write(text);
-		}
-	}
-
-	private void servePng(String path, int width, int color) throws IOException {
-		File file = new File(folder.getRoot(), path);
-		file.getParentFile().mkdirs();
-		Bitmap bitmap = Bitmap.createBitmap(width, 20, Bitmap.Config.ARGB_8888);
-		bitmap.eraseColor(color);
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-	}
+	public ServedFolder server = new ServedFolder();
 
 	@Test
 	public void stickersGoOnThePictureOnePagePerTypeGroup() throws Exception {
@@ -77,11 +40,11 @@ public class RemoteTest {
 		StringBuilder json = new StringBuilder("{\"remote_stickers\":[");
 		String[] types = { "a", "a", "b", "a" };
 		for (int i = 0; i < types.length; i++) {
-			servePng("uploads/remote_stickers/s" + i + ".png", 30 + 10 * i, Color.MAGENTA);
+			server.png("uploads/remote_stickers/s" + i + ".png", 30 + 10 * i, 20, Color.MAGENTA);
 			json.append(i > 0 ? "," : "").append("{\"url\":\"").append(base).append("s").append(i)
 					.append(".png\",\"image_type\":\"").append(types[i]).append("\"}");
 		}
-		serve("uploads/remote_stickers/remote_stickers.json", json.append("]}").toString());
+		server.text("uploads/remote_stickers/remote_stickers.json", json.append("]}").toString());
 
 		BitmapHandler.bitmapPhoto = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
 		PasteActivity paste = Robolectric.buildActivity(PasteActivity.class, new Intent()).setup().get();
@@ -114,9 +77,9 @@ public class RemoteTest {
 	@Test
 	public void galleryShowsTheAskedCategoriesAndReturnsTheTappedUrl() throws Exception {
 		String base = "http://adserver.example/uploads/remote_gallery/";
-		servePng("uploads/remote_gallery/big.png", 60, Color.CYAN);
-		servePng("uploads/remote_gallery/thumb.png", 10, Color.CYAN);
-		serve("uploads/remote_gallery/remote_gallery.json", "{\"remote_gallery\":["
+		server.png("uploads/remote_gallery/big.png", 60, 20, Color.CYAN);
+		server.png("uploads/remote_gallery/thumb.png", 10, 20, Color.CYAN);
+		server.text("uploads/remote_gallery/remote_gallery.json", "{\"remote_gallery\":["
 				+ "{\"url\":\"" + base + "other.png\",\"thumbnail\":\"" + base + "thumb.png\",\"image_type\":\"city\"},"
 				+ "{\"url\":\"" + base + "big.png\",\"thumbnail\":\"" + base + "thumb.png\",\"image_type\":\"beach\"}]}");
 
