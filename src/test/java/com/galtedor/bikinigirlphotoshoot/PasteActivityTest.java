@@ -153,10 +153,14 @@ public class PasteActivityTest {
 		View eraseButton = activity.findViewById(R.id.imageview_zoom);
 		eraseButton.performClick();
 		assertTrue(view.isEraseModeEnable());
+		View brushSize = activity.findViewById(R.id.seekbar_brush_size);
+		assertEquals(View.VISIBLE, brushSize.getVisibility());
 		stroke(70, 170, 250, 170);
 		assertColor(Color.parseColor("#ffff66"), pixel(80, 170));
 		assertColor(Color.BLUE, pixel(80, 250));
 		assertColor(Color.BLUE, pixel(250, 300));
+		Host.click(activity, "Close");
+		assertEquals(View.GONE, brushSize.getVisibility());
 		eraseButton.performClick();
 		assertFalse(view.isEraseModeEnable());
 	}

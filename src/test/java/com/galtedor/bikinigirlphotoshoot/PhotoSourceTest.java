@@ -84,4 +84,20 @@ public class PhotoSourceTest {
 		assertEquals(PasteActivity.class.getName(), Host.nextStarted(main).getComponent().getClassName());
 		assertEquals(100, BitmapHandler.bitmapThumbnail.getWidth());
 	}
+
+	@Test
+	public void pickedFileThatIsNotAnImageOpensNothing() throws Exception {
+		File file = new File(Environment.getExternalStorageDirectory(), "notes.jpg");
+		new FileOutputStream(file).close();
+		ContentValues values = new ContentValues();
+		values.put(MediaStore.Images.Media.DATA, file.getPath());
+		Uri picked = main.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+
+		Host.click(main, "Gallery");
+		shadowOf(main).receiveResult(Host.nextStarted(main), Activity.RESULT_OK,
+				new Intent().putExtra(ImagePickerActivity.EXTRA_IMAGE_URIS, new Uri[] { picked }));
+		Thread.sleep(300);
+		shadowOf(main.getMainLooper()).idle();
+		assertNull(Host.nextStarted(main));
+	}
 }

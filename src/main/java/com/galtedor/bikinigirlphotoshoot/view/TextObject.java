@@ -11,7 +11,6 @@ public class TextObject extends ImageObject {
 
 	public TextObject(Bitmap bitmap, Resources res) {
 		super(bitmap, res);
-		setSticker(true);
 	}
 
 	/**
