@@ -87,11 +87,10 @@ public class StartWallLoader {
 					LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 1);
 			innerLayoutParams.gravity = Gravity.CENTER;
 			innerLayout.setLayoutParams(innerLayoutParams);
-			layout.addView(innerLayout);
 			for (int j = 0; j < 3; j++) {
 				final int index = i * 3 + j;
 				if (index >= list.size()) {
-					return;
+					break;
 				}
 				LinearLayout outerLayout = new LinearLayout(context);
 				outerLayout.setOrientation(LinearLayout.VERTICAL);
@@ -139,6 +138,8 @@ public class StartWallLoader {
 					}
 				});
 			}
+			if (innerLayout.getChildCount() > 0)
+				layout.addView(innerLayout);
 		}
 	}
 
