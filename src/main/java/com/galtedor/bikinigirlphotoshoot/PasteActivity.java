@@ -169,7 +169,7 @@ public class PasteActivity extends Activity implements
 		Calendar c = Calendar.getInstance();
 		// The default name joins the clock fields with "-" and "_" before the seconds, with no
 		// zero padding. The user can overwrite it in the dialog.
-		final String dstFileName = c.get(Calendar.YEAR) + "-" + c.get(Calendar.MONTH) + "-" + c.get(Calendar.DATE) + "-" 
+		final String dstFileName = c.get(Calendar.YEAR) + "-" + (c.get(Calendar.MONTH) + 1) + "-" + c.get(Calendar.DATE) + "-" 
 				+ c.get(Calendar.HOUR_OF_DAY) + "-" + c.get(Calendar.MINUTE) + "_" + c.get(Calendar.SECOND);
 
 		final EditText fileNameEdittext;

@@ -22,9 +22,9 @@ public class TextToBitmap {
 			textPaint.setTypeface(SystemFontManager.getTypeFace(context, textInfo.getFontPath()));
 		}
 		float textWidth = textPaint.measureText(textInfo.getText());
-		// a bitmap needs a width of at least one pixel, even for empty text
+		// a bitmap needs a width and height of at least one pixel, even for empty text or size 0
 		Bitmap image = Bitmap.createBitmap(Math.max(1, (int) textWidth),
-				(int) (textPaint.getTextSize() * 1.5f), Bitmap.Config.ARGB_8888);
+				Math.max(1, (int) (textPaint.getTextSize() * 1.5f)), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(image);
 
 		canvas.drawText(textInfo.getText(), 0, canvas.getHeight() / 2,

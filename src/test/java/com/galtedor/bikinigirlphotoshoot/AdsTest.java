@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -18,6 +19,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -25,6 +27,8 @@ import com.example.adslibrary.AdsActivity;
 import com.example.adslibrary.JsonBean;
 import com.example.adslibrary.JsonParseUtil;
 import com.example.adslibrary.StartWallLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -40,7 +44,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 5, 6, 18, 20: the more-apps walls, from the app's server (the stand-in). */
+/** Jobs 5, 6, 18, 20: the more-apps walls and their icon cache, from the app's server (the stand-in). */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 
@@ -119,6 +123,20 @@ public class AdsTest {
 		assertEquals("market://details?id=com.example.three", Host.nextStarted(ads).getDataString());
 		Host.click(ads, "Finish");
 		assertTrue(ads.isFinishing());
+	}
+
+	@Test
+	public void iconsLoadedAheadByLoadEndWallShowInTheAdsGridWithNoSecondRequest() throws Exception {
+		serveApps("3", "com.example.ahead");
+		String icon = "http://adserver.example/uploads/com.example.ahead.png";
+		AdsActivity.loadEndWall(Robolectric.buildActivity(Activity.class).setup().get());
+		assertTrue(Host.idleUntil(() -> !MemoryCacheUtils.findCachedBitmapsForImageUri(icon, ImageLoader.getInstance().getMemoryCache()).isEmpty()));
+		assertTrue(new File(server.getRoot(), "uploads/com.example.ahead.png").delete()); // a second request finds nothing
+
+		AdsActivity ads = Robolectric.buildActivity(AdsActivity.class, new Intent()).setup().get();
+		GridView grid = ads.findViewById(com.example.adslibrary.R.id.gridview_ads);
+		assertTrue(Host.idleUntil(() -> grid.getChildCount() == 1
+				&& ((ImageView) grid.getChildAt(0).findViewById(com.example.adslibrary.R.id.imageview_icon)).getDrawable() != null));
 	}
 
 	@Test
