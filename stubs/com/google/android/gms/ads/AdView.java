@@ -10,8 +10,6 @@ import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout implements AdRequest.AdListenerSource {
 	private AdListener adListener;
-	private String adUnitId;
-	private AdSize adSize;
 
 	public AdView(Context context) {
 		super(context);
@@ -21,12 +19,12 @@ public class AdView extends FrameLayout implements AdRequest.AdListenerSource {
 		super(context, attrs);
 	}
 
+	/** No ad is served, so the unit is not kept. */
 	public void setAdUnitId(String adUnitId) {
-		this.adUnitId = adUnitId;
 	}
 
+	/** No ad is served, so the size is not kept. */
 	public void setAdSize(AdSize adSize) {
-		this.adSize = adSize;
 	}
 
 	public void setAdListener(AdListener adListener) {

@@ -8,13 +8,12 @@ import android.content.Context;
 
 public class InterstitialAd implements AdRequest.AdListenerSource {
 	private AdListener adListener;
-	private String adUnitId;
 
 	public InterstitialAd(Context context) {
 	}
 
+	/** No ad is served, so the unit is not kept. */
 	public void setAdUnitId(String adUnitId) {
-		this.adUnitId = adUnitId;
 	}
 
 	public void setAdListener(AdListener adListener) {
