@@ -173,7 +173,8 @@ public class AdWall implements JsonResponder.OnJsonLoadListener {
 	private void removeInstalledApp(List<JsonBean> list) {
 		List<JsonBean> jsonBeen = new ArrayList<>();
 		for (JsonBean bean : list) {
-			if (installedAppPackages.contains(bean.getId())) {
+			// The package name is the description, as the market link takes it.
+			if (installedAppPackages.contains(bean.getDescription().replace("<br>", "").trim().toLowerCase())) {
 				bean.installed = true;
 			} else {
 				jsonBeen.add(bean);

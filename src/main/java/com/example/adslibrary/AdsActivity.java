@@ -49,6 +49,15 @@ public class AdsActivity extends Activity implements
 		super.onStop();
 	}
 
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		// onStop cancelled a list that had not come yet: ask for it again.
+		if (gridview.getAdapter() == null) {
+			init();
+		}
+	}
+
 	private void init() {
 		installedAppPackages = getiInstalledAppList();
 		imageLoader = ImageLoader.getInstance();
@@ -125,7 +134,7 @@ public class AdsActivity extends Activity implements
 			String deacription = item.getDescription();
 			String description = deacription.replace("<br>", "");
 			description = description.trim();
-			if (!installedAppPackages.contains(description)) {
+			if (!installedAppPackages.contains(description.toLowerCase())) {
 				imageloadingList.add(item);
 			}
 		}

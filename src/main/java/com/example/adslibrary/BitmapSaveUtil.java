@@ -36,11 +36,9 @@ public class BitmapSaveUtil {
 			savedPath = m_file.getPath();
 		} else {
 
-			try {
-				FileOutputStream out = new FileOutputStream(m_file);
+			try (FileOutputStream out = new FileOutputStream(m_file)) {
 				bitmapSave.compress(Bitmap.CompressFormat.PNG, 100, out);
 				out.flush();
-				out.close();
 				savedPath = m_file.getPath();
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -36,7 +36,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.IOException;
@@ -51,8 +54,9 @@ public class AdsTest {
 	@Rule
 	public ServedFolder server = new ServedFolder();
 
+	/** The server's entry for an app: the package is the description; the id is another string. */
 	private static String app(String pkg, String name) {
-		return "{\"id\":\"" + pkg + "\",\"Message\":\"\",\"curdate\":\"2026-12-01\",\"imagename\":\"" + name
+		return "{\"id\":\"" + name + "\",\"Message\":\"\",\"curdate\":\"2026-12-01\",\"imagename\":\"" + name
 				+ "\",\"filename\":\"" + pkg + ".png\",\"description\":\"" + pkg + "<br>\",\"pagename\":\"apps\"}";
 	}
 
@@ -74,18 +78,35 @@ public class AdsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Installs a launchable app, as the device has it. */
+	private static void install(String pkg) {
+		PackageInfo installed = new PackageInfo();
+		installed.packageName = pkg;
+		installed.applicationInfo = new android.content.pm.ApplicationInfo();
+		installed.applicationInfo.packageName = installed.packageName;
+		installed.applicationInfo.publicSourceDir = "/data/app/" + pkg + "/base.apk";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
+		ComponentName launcher = new ComponentName(installed.packageName, installed.packageName + ".Main");
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(launcher);
+		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+		filter.addCategory(Intent.CATEGORY_LAUNCHER);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(launcher, filter);
+	}
+
 	@Test
 	public void backShowsTheEndWallWithTheServedAppsAndExitCloses() throws Exception {
+		install("com.example.two");
 		serveApps("46", "com.example.one", "com.example.two", "com.example.three");
 		MainActivity main = Host.launch();
-		awaitIcons(3);
+		awaitIcons(2);
 		main.onBackPressed();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertNotNull(dialog);
 		View wall = dialog.findViewById(R.id.layout_dialog_main);
-		for (String name : new String[] { "App one", "App two", "App three" }) {
+		for (String name : new String[] { "App one", "App three" }) {
 			assertNotNull(name, Host.withText(wall, name));
 		}
+		assertNull(Host.withText(wall, "App two"));
 		assertFalse(main.isFinishing());
 		Host.withText(wall, "Exit").performClick();
 		assertTrue(main.isFinishing());
@@ -102,20 +123,15 @@ public class AdsTest {
 
 	@Test
 	public void adsGridLeavesTheInstalledAppOutAndATapOpensTheMarket() throws Exception {
-		PackageInfo installed = new PackageInfo();
-		installed.packageName = "com.example.two";
-		installed.applicationInfo = new android.content.pm.ApplicationInfo();
-		installed.applicationInfo.packageName = installed.packageName;
-		installed.applicationInfo.publicSourceDir = "/data/app/com.example.two/base.apk";
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
-		ComponentName launcher = new ComponentName(installed.packageName, installed.packageName + ".Main");
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(launcher);
-		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-		filter.addCategory(Intent.CATEGORY_LAUNCHER);
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(launcher, filter);
+		install("com.example.two");
 		serveApps("3", "com.example.one", "com.example.two", "com.example.three");
 
-		AdsActivity ads = Robolectric.buildActivity(AdsActivity.class, new Intent()).setup().get();
+		PausedExecutorService background = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(background);
+		ActivityController<AdsActivity> controller = Robolectric.buildActivity(AdsActivity.class, new Intent()).setup();
+		controller.pause().stop().restart().resume(); // the user leaves before the list comes, then returns
+		background.runAll();
+		AdsActivity ads = controller.get();
 		GridView grid = ads.findViewById(com.example.adslibrary.R.id.gridview_ads);
 		assertTrue(Host.idleUntil(() -> grid.getAdapter() != null && grid.getChildCount() == 2));
 		assertEquals("App three", ((TextView) grid.getChildAt(1).findViewById(com.example.adslibrary.R.id.textview_app_name)).getText().toString());
