@@ -68,18 +68,18 @@ public class RemoteGallery extends Activity implements onImageSelectListener {
 		String json = null;
 		try {
 			URL textUrl = new URL("http://adserver.example/uploads/remote_gallery/remote_gallery.json");
-			BufferedReader bufferReader = new BufferedReader(
-					new InputStreamReader(textUrl.openStream()));
+			try (BufferedReader bufferReader = new BufferedReader(
+					new InputStreamReader(textUrl.openStream()))) {
 
-			String StringBuffer = "";
-			String stringLine;
-			while ((stringLine = bufferReader.readLine()) != null) {
-				StringBuffer += stringLine;
+				String StringBuffer = "";
+				String stringLine;
+				while ((stringLine = bufferReader.readLine()) != null) {
+					StringBuffer += stringLine;
+				}
+				json = StringBuffer;
 			}
-			bufferReader.close();
-			json = StringBuffer;
 		} catch (Exception e) {
-
+			e.printStackTrace();
 		}
 		return json;
 	}

@@ -65,7 +65,9 @@ public class RemoteStickers extends FragmentActivity implements onImageSelectLis
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The pages come anew from the server, so the pages of an earlier instance, which would
+		// stand in for them empty and with no listener, are not brought back.
+		super.onCreate(null);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.remote_sticker);
 
@@ -101,16 +103,16 @@ public class RemoteStickers extends FragmentActivity implements onImageSelectLis
 			// Connect to the URL using java's native library
 			URL url = new URL(getString(R.string.sticker_url));
 
-			BufferedReader bufferReader = new BufferedReader(
-					new InputStreamReader(url.openStream()));
+			try (BufferedReader bufferReader = new BufferedReader(
+					new InputStreamReader(url.openStream()))) {
 
-			json = "";
-			String line = "";
-			while ((line = bufferReader.readLine()) != null) {
-				json += line;
+				json = "";
+				String line = "";
+				while ((line = bufferReader.readLine()) != null) {
+					json += line;
 
+				}
 			}
-			bufferReader.close();
 
 		} catch (Exception e) {
 			json = null;

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,7 +51,10 @@ public class RemoteTest {
 		PasteActivity paste = Robolectric.buildActivity(PasteActivity.class, new Intent()).setup().get();
 		Host.click(paste, "Sticker");
 		Intent start = Host.nextStarted(paste);
-		RemoteStickers stickers = Robolectric.buildActivity(RemoteStickers.class, start).setup().get();
+		ActivityController<RemoteStickers> controller = Robolectric.buildActivity(RemoteStickers.class, start).setup();
+		ViewPager shown = controller.get().findViewById(R.id.pager);
+		assertTrue(Host.idleUntil(() -> shown.getAdapter() != null));
+		RemoteStickers stickers = controller.recreate().get(); // the screen turns while the pages show
 		ViewPager pager = stickers.findViewById(R.id.pager);
 		assertTrue(Host.idleUntil(() -> pager.getAdapter() != null));
 		assertEquals(3, pager.getAdapter().getCount());
