@@ -2,7 +2,7 @@
  * Stand-in for the device's media store, which Robolectric lacks: a small provider for authority
  * "media", registered by the start and the tests as the device would have it. insert() makes an
  * image row whose file sits under external storage (or at the _data it is given), query() answers
- * the rows' columns, openFile() opens a row's file.
+ * the rows' columns, openFile() opens a row's file, delete() drops rows.
  */
 package com.android.providers.media;
 
@@ -24,6 +24,7 @@ import java.util.List;
 public class MediaProvider extends ContentProvider {
 
 	private final List<ContentValues> rows = new ArrayList<ContentValues>();
+	private long lastId;
 
 	@Override
 	public boolean onCreate() {
@@ -33,7 +34,7 @@ public class MediaProvider extends ContentProvider {
 	@Override
 	public synchronized Uri insert(Uri uri, ContentValues values) {
 		ContentValues row = new ContentValues(values);
-		long id = rows.size() + 1;
+		long id = ++lastId;
 		row.put(MediaStore.Images.Media._ID, id);
 		if (!row.containsKey(MediaStore.Images.Media.DATA)) {
 			File folder = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM);
@@ -89,8 +90,10 @@ public class MediaProvider extends ContentProvider {
 	}
 
 	@Override
-	public int delete(Uri uri, String selection, String[] selectionArgs) {
-		return 0;
+	public synchronized int delete(Uri uri, String selection, String[] selectionArgs) {
+		List<ContentValues> found = rowsOf(uri);
+		rows.removeAll(found);
+		return found.size();
 	}
 
 	@Override

@@ -42,6 +42,7 @@ public class MainActivity extends Activity {
 	 */
 	private static final int FILE_REQUEST = 1000;
 	private static final int OPEN_CAMERA_REQUEST = 1001;
+	private static final String STATE_URI = "uri_selected_image";
 	private int screenWidth, screenHeight;
 	private Uri mUriSelectedImage;
 
@@ -50,6 +51,10 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_main);
+		// The camera's uri outlives a recreation of this screen while the camera is open.
+		if (savedInstanceState != null) {
+			mUriSelectedImage = savedInstanceState.getParcelable(STATE_URI);
+		}
 
 		AdHelper.getInstance(this).showIntreistal(this);
 		updateScreenDimension();
@@ -58,6 +63,12 @@ public class MainActivity extends Activity {
 
 		LoadStartWall();
 		loadLocalAds();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable(STATE_URI, mUriSelectedImage);
 	}
 
 	private void loadLocalAds() {
@@ -102,7 +113,7 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Cancelled picks and captures are ignored.
+		// Cancelled picks are ignored; a cancelled capture only drops its row.
 		if (resultCode == RESULT_OK) {
 			if (requestCode == FILE_REQUEST) {
 
@@ -188,6 +199,8 @@ public class MainActivity extends Activity {
 					}
 				}
 			}
+		} else if (requestCode == OPEN_CAMERA_REQUEST && mUriSelectedImage != null) {
+			getContentResolver().delete(mUriSelectedImage, null, null);
 		}
 	}
 

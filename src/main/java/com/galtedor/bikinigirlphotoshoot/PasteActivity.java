@@ -361,6 +361,9 @@ public class PasteActivity extends Activity implements
 			BitmapHandler.bitmapThumbnail = null;
 		}
 		this.photoSorterView.destroyView();
+		// The menus' static view lists would keep this closed screen alive.
+		BgColorMenuLoader.shapeViews.clear();
+		MainMenuUtil.stickerImage.clear();
 		super.onDestroy();
 	}
 

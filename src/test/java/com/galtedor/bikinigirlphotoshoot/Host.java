@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -22,9 +23,14 @@ import java.util.function.BooleanSupplier;
 final class Host {
 
 	static MainActivity launch() {
+		return launcher().setup().get();
+	}
+
+	/** The start screen as the launcher starts it, not yet created. */
+	static ActivityController<MainActivity> launcher() {
 		Context context = RuntimeEnvironment.getApplication();
 		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-		return (MainActivity) Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+		return Robolectric.buildActivity(MainActivity.class, launch);
 	}
 
 	/** Runs the main looper, as background work finishes, until the condition holds (10 s at most). */

@@ -3,6 +3,7 @@ package com.galtedor.bikinigirlphotoshoot;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.view.ViewGroup;
 
 import com.galtedor.bikinigirlphotoshoot.util.BitmapHandler;
 import com.galtedor.bikinigirlphotoshoot.view.ImageObject;
+import com.galtedor.bikinigirlphotoshoot.view.Layer;
 import com.galtedor.bikinigirlphotoshoot.view.PhotoSorterView;
 import com.peltafen.text.TextInfo;
 
@@ -30,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 /** Jobs 7-11, 14 and 16: the compose screen by hand. The photo is 200x150 blue, top-left at (60, 160). */
 @RunWith(RobolectricTestRunner.class)
@@ -148,8 +151,18 @@ public class PasteActivityTest {
 		assertEquals(Color.HSVToColor(new float[] { 0, 0.5f, 1 }), view.getDrawingColor());
 	}
 
+	private void addText() {
+		Host.click(activity, "Text");
+		Intent textEdit = Host.nextStarted(activity);
+		shadowOf(activity).receiveResult(textEdit, Activity.RESULT_OK,
+				new Intent().putExtra("textinfo", new TextInfo(null, 30, Color.BLACK, "Hi")));
+	}
+
 	@Test
 	public void eraseStrokeClearsThePhotoWhereItWasDrawn() {
+		addText();
+		ImageObject sticker = (ImageObject) view.getImages().get(1);
+		float stickerX = sticker.getCenterX();
 		View eraseButton = activity.findViewById(R.id.imageview_zoom);
 		eraseButton.performClick();
 		assertTrue(view.isEraseModeEnable());
@@ -159,6 +172,11 @@ public class PasteActivityTest {
 		assertColor(Color.parseColor("#ffff66"), pixel(80, 170));
 		assertColor(Color.BLUE, pixel(80, 250));
 		assertColor(Color.BLUE, pixel(250, 300));
+		// the erased photo takes the old one's place and layer, under the sticker, which stays put
+		assertEquals(2, view.getImages().size());
+		assertSame(sticker, view.getImages().get(1));
+		assertEquals(stickerX, sticker.getCenterX(), 0.01);
+		assertEquals(1, view.getLayersCount());
 		Host.click(activity, "Close");
 		assertEquals(View.GONE, brushSize.getVisibility());
 		eraseButton.performClick();
@@ -166,11 +184,26 @@ public class PasteActivityTest {
 	}
 
 	@Test
+	public void eachBaseImageHasItsOwnLayerAndAnEraseReplacesThemAll() {
+		Layer photoLayer = view.getLayers().get(0);
+		ImageObject second = new ImageObject(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888), null);
+		ImageObject third = new ImageObject(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888), null);
+		view.init(second);
+		view.init(third);
+		view.delete(second);
+		view.delete(third);
+		assertEquals(Arrays.asList(photoLayer), view.getLayers());
+
+		view.init(second);
+		activity.findViewById(R.id.imageview_zoom).performClick();
+		stroke(20, 20, 40, 20);
+		assertEquals(1, view.getImages().size());
+		assertEquals(1, view.getLayersCount());
+	}
+
+	@Test
 	public void doubleTapOnAStickerAsksAndYesDeletesIt() {
-		Host.click(activity, "Text");
-		Intent textEdit = Host.nextStarted(activity);
-		shadowOf(activity).receiveResult(textEdit, Activity.RESULT_OK,
-				new Intent().putExtra("textinfo", new TextInfo(null, 30, Color.BLACK, "Hi")));
+		addText();
 		assertEquals(2, view.getImages().size());
 
 		doubleTap(170, 250);

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,12 +35,14 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 public class PhotoSourceTest {
 
+	private ActivityController<MainActivity> controller;
 	private MainActivity main;
 
 	@Before
 	public void setUp() {
 		Robolectric.setupContentProvider(MediaProvider.class, "media");
-		main = Host.launch();
+		controller = Host.launcher().setup();
+		main = controller.get();
 	}
 
 	@Test
@@ -78,6 +81,7 @@ public class PhotoSourceTest {
 		capture = Host.nextStarted(main);
 		Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		Host.writePhoto(main.getContentResolver().openOutputStream(output), Bitmap.CompressFormat.JPEG, 640, 480, Color.GREEN);
+		main = controller.recreate().get(); // the system recreated the start screen while the camera was open
 		shadowOf(main).receiveResult(capture, Activity.RESULT_OK, null);
 
 		assertTrue(Host.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null));

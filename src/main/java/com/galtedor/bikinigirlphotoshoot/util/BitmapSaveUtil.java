@@ -33,11 +33,9 @@ public class BitmapSaveUtil {
              mFolder.mkdirs();
         }
 		File mFile = new File(mFolder, filename + FILE_EXTENSION);
-		try {
-			FileOutputStream mFileOutStream = new FileOutputStream(mFile);
+		try (FileOutputStream mFileOutStream = new FileOutputStream(mFile)) {
 			bitmapSave.compress(Bitmap.CompressFormat.PNG, 100, mFileOutStream);
 			mFileOutStream.flush();
-            mFileOutStream.close();
             retVal = true;
 		} catch (Exception e) {
 			e.printStackTrace();

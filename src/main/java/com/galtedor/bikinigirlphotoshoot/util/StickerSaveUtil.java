@@ -36,11 +36,9 @@ public class StickerSaveUtil {
             mFolder.mkdirs();
         }
 		File mFile = new File(mFolder, filename + FILE_EXTENSION);
-		try {
-			FileOutputStream mFileOutStream = new FileOutputStream(mFile);
+		try (FileOutputStream mFileOutStream = new FileOutputStream(mFile)) {
 			bitmapSave.compress(Bitmap.CompressFormat.PNG, 100, mFileOutStream);
 			mFileOutStream.flush();
-            mFileOutStream.close();
             retVal = mFile.getPath();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -109,7 +109,8 @@ public class PhotoSorterView extends View implements CustomTouch.CommonListener 
 		initPaintErase();
 
 
-		if (img instanceof ImageObject || img instanceof TextObject){
+		// Text and stickers go on top; a base image goes below the stickers and gets a layer.
+		if (img instanceof TextObject || ((ImageObject) img).isSticker()){
 
 			mImages.add(img);
 		}
@@ -139,10 +140,12 @@ public class PhotoSorterView extends View implements CustomTouch.CommonListener 
 
 			}
 			else{
-				// The first layer gets position 0, and later layers get the count minus one. For
-				// example, with 3 existing layers the new one gets position 2.
-				layer.setPosition(getLayers().size() - 1);
+				// Each layer takes the next position. For example, with 3 existing layers the new
+				// one gets position 3.
+				layer.setPosition(position);
 			}
+			// The image keeps its layer's position, so delete finds that layer.
+			((ImageObject) img).setPosition(layer.getPosition());
 
 			// The 50x50 thumbnail does not keep the aspect ratio.
 			Bitmap thumb = Bitmap.createScaledBitmap(((ImageObject) img)
@@ -279,7 +282,7 @@ public class PhotoSorterView extends View implements CustomTouch.CommonListener 
 			if(isEraseMode && pathErase!=null) {
 				canvas.drawPath(pathErase, paintErase);
 
-				canvas.drawColor(bgColor, PorterDuff.Mode.DST);
+				canvas.drawColor(bgColor, PorterDuff.Mode.DST_OVER);
 
 			}
 
@@ -478,17 +481,14 @@ public class PhotoSorterView extends View implements CustomTouch.CommonListener 
 	}
 
 	private void handleTouchUpErase() {
-		int index=-1;
-		// Render the base images with the erase path, then replace the first non-sticker image with the result.
+		// Render the base images with the erase path, then replace the base images with the result.
 		isDrawForErase=true;
 		final Bitmap bitmap = Bitmap.createBitmap(getWidth(),getHeight(), Bitmap.Config.ARGB_4444);
 		final Canvas canvas = new Canvas(bitmap);
 		this.draw(canvas);
 		isDrawForErase=false;
 		final int cnt = mImages.size();
-		// Find the first non-sticker image, which the flattened bitmap replaces. Text objects met
-		// before it are drawn onto the bitmap canvas. If there is none, nothing is removed and the
-		// bitmap is only added.
+		// Text objects met before the first non-sticker image are drawn onto the bitmap canvas.
 		for (int i = 0; i < cnt; i++) {
 			if (mImages.get(i) instanceof TextObject) {
 				((TextObject) mImages.get(i)).draw(canvas);
@@ -497,20 +497,25 @@ public class PhotoSorterView extends View implements CustomTouch.CommonListener 
 				if (((ImageObject) mImages.get(i)).isSticker()) {
 
 				} else {
-					index=i;
 					break;
 				}
 			}
 		}
-		if(index!=-1){
-			mImages.remove(index);
+		// The bitmap holds every text object and base image, so it replaces them all, base images
+		// with their layers.
+		for (int i = cnt - 1; i >= 0; i--) {
+			if (mImages.get(i) instanceof TextObject) {
+				mImages.remove(i);
+			} else if (!((ImageObject) mImages.get(i)).isSticker()) {
+				delete((ImageObject) mImages.get(i));
+			}
 		}
 		// Start an empty path so the stroke already baked into the bitmap is not drawn again.
 		pathErase = new Path();
-		// init appends an ImageObject at the end of the list, so loading with isSticker true on
-		// the next line loads exactly this new image at position 0,0. Keep this call order.
+		// init puts the new base image before the first sticker, where loading with isSticker
+		// false on the next line finds it, and loads it at position 0,0. Keep this call order.
 		init(new ImageObject(bitmap, getResources()));
-		loadImages(getContext(), true, new int[]{0, 0});
+		loadImages(getContext(), false, new int[]{0, 0});
 		invalidate();
 	}
 
@@ -597,6 +602,7 @@ public class PhotoSorterView extends View implements CustomTouch.CommonListener 
 	public void rearrange(int from, int to, ImageObject currentObject) {
 		mImages.remove(currentObject);
 		mImages.add(to, currentObject);
+		getLayers().add(to, getLayers().remove(from));
 		// Renumbers only as many images as there are layers, so both lists share the same
 		// positions.
 		for (int i = 0; i < getLayers().size(); i++) {
@@ -614,8 +620,10 @@ public class PhotoSorterView extends View implements CustomTouch.CommonListener 
 
 		for (int i = 0; i < getLayers().size(); i++) {
 			if(getLayers().get(i).getPosition() == currentObject.getPosition()){
-				getLayers().remove(currentObject.getPosition());
-				Log.e("View", "removed from layers also!");		}
+				getLayers().remove(i);
+				Log.e("View", "removed from layers also!");
+				break;
+			}
 
 		}
 
