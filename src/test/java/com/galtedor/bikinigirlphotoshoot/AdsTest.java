@@ -47,7 +47,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 5, 6, 18, 20: the more-apps walls and their icon cache, from the app's server (the stand-in). */
+/** The more-apps walls and their icon cache, from the app's server (the stand-in). */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 

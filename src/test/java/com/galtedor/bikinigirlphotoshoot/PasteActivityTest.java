@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** Jobs 7-11, 14 and 16: the compose screen by hand. The photo is 200x150 blue, top-left at (60, 160). */
+/** The compose screen by hand. The photo is 200x150 blue, top-left at (60, 160). */
 @RunWith(RobolectricTestRunner.class)
 public class PasteActivityTest {
 

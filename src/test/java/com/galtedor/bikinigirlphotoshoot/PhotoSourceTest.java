@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Jobs 2 and 3: a photo from the gallery or the camera opens the editor. */
+/** A photo from the gallery or the camera opens the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoSourceTest {
 

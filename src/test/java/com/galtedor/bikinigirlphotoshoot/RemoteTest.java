@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Jobs 13 and 17: stickers and the remote gallery from the app's server (the stand-in). */
+/** Stickers and the remote gallery from the app's server (the stand-in). */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Jobs 15 and 4: save the picture, then see the saved photos. */
+/** Save the picture, then see the saved photos. */
 @RunWith(RobolectricTestRunner.class)
 public class SaveTest {
 

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 12: text from TextEditActivity, in the device's fonts, becomes a sticker on the picture. */
+/** Text from TextEditActivity, in the device's fonts, becomes a sticker on the picture. */
 @RunWith(RobolectricTestRunner.class)
 public class TextTest {
 
