@@ -55,7 +55,7 @@ public class JsonResponder extends AsyncTask<String, Integer, List<JsonBean>> {
 				ServiceHandler jsonParser = new ServiceHandler();
 
 				String json = null;
-				json = jsonParser.makeServiceCall(filenames[0], 1);
+				json = jsonParser.makeServiceCall(filenames[0], ServiceHandler.GET);
 				if (json != null && json.length() > 0) {
 					List<JsonBean> beanlist = JsonParseUtil.parseJson(json,
 							mContext.getPackageName());
