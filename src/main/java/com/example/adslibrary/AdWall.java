@@ -64,8 +64,7 @@ public class AdWall implements JsonResponder.OnJsonLoadListener {
 		List<ResolveInfo> pkgAppsList = activity.getPackageManager()
 				.queryIntentActivities(mainIntent, 0);
 		List<String> packageList = new ArrayList<>();
-		for (Object object : pkgAppsList) {
-			ResolveInfo info = (ResolveInfo) object;
+		for (ResolveInfo info : pkgAppsList) {
 			Drawable icon = activity.getBaseContext().getPackageManager()
 					.getApplicationIcon(info.activityInfo.applicationInfo);
 			String path = info.activityInfo.applicationInfo.publicSourceDir

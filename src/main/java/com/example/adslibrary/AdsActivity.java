@@ -131,8 +131,7 @@ public class AdsActivity extends Activity implements
 	public void onJsonLoaded(List<JsonBean> list) {
 		List<JsonBean> imageloadingList = new ArrayList<>();
 		for (JsonBean item : list) {
-			String deacription = item.getDescription();
-			String description = deacription.replace("<br>", "");
+			String description = item.getDescription().replace("<br>", "");
 			description = description.trim();
 			if (!installedAppPackages.contains(description.toLowerCase())) {
 				imageloadingList.add(item);
@@ -234,8 +233,7 @@ public class AdsActivity extends Activity implements
 		List<ResolveInfo> pkgAppsList = getPackageManager().queryIntentActivities(mainIntent,
 				0);
 		List<String> packageList = new ArrayList<>();
-		for (Object object : pkgAppsList) {
-			ResolveInfo info = (ResolveInfo) object;
+		for (ResolveInfo info : pkgAppsList) {
 			Drawable icon = getBaseContext().getPackageManager()
 					.getApplicationIcon(info.activityInfo.applicationInfo);
 			String path = info.activityInfo.applicationInfo.publicSourceDir

@@ -53,7 +53,7 @@ public class RemoteGallery extends Activity implements onImageSelectListener {
 		inflator = getLayoutInflater();
 		if (NetworkUtil.isNetworkOnline(this)) {
 			AdHelper.getInstance(this);
-			final View topAdLay=(View)findViewById(R.id.layoutAdtop);
+			final View topAdLay=findViewById(R.id.layoutAdtop);
 			AdHelper.showBannerAds(this, topAdLay);
 			new JsonLoader().execute();
 		} else {

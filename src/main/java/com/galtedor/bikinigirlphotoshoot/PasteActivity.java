@@ -472,15 +472,14 @@ public class PasteActivity extends Activity implements
 				TextInfo textInfo = (TextInfo) data.getSerializableExtra("textinfo");
 				
 				if(textInfo != null) {
-					int[] puttedPosition = {this.photoSorterView.getWidth()/ 2, this.photoSorterView.getHeight() / 2};
 					Bitmap b = TextToBitmap.getBitmapFromTextInfo(this, textInfo);
 
 					if(b != null) {
 						ImageObject bmp = new ImageObject(b, this.getResources());
 						bmp.setSticker(true);
 						this.photoSorterView.init(bmp);
-						int[] puttedPosition1 = {this.photoSorterView.getWidth()/ 2, this.photoSorterView.getHeight() / 2};
-						this.photoSorterView.loadImages(this, true, puttedPosition1);
+						int[] puttedPosition = {this.photoSorterView.getWidth()/ 2, this.photoSorterView.getHeight() / 2};
+						this.photoSorterView.loadImages(this, true, puttedPosition);
 						this.photoSorterView.invalidate();
 					}
 				}
