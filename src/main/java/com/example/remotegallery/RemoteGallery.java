@@ -132,7 +132,7 @@ public class RemoteGallery extends Activity implements onImageSelectListener {
 			AsyncTask<String, Integer, List<List<RemoteGalleryBean>>> {
 
 		@Override
-		protected List<List<RemoteGalleryBean>> doInBackground(String... arg0) {
+		protected List<List<RemoteGalleryBean>> doInBackground(String... params) {
 			if (NetworkUtil.isNetworkOnline(RemoteGallery.this)) {
 				String json = getRemoteGalleryJson();
 				if (json != null) {
@@ -211,8 +211,8 @@ public class RemoteGallery extends Activity implements onImageSelectListener {
 	private class RemoteGalleryAdapter extends BaseAdapter {
 		List<RemoteGalleryBean> beans;
 
-		public RemoteGalleryAdapter(List<RemoteGalleryBean> beans2) {
-			beans = beans2;
+		public RemoteGalleryAdapter(List<RemoteGalleryBean> beans) {
+			this.beans = beans;
 		}
 
 		@Override
@@ -221,12 +221,12 @@ public class RemoteGallery extends Activity implements onImageSelectListener {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 			return null;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			return 0;
 		}
 

@@ -242,10 +242,10 @@ public class PasteActivity extends Activity implements
 					findViewById(R.id.layout_drawing_tool).setVisibility(View.INVISIBLE);
 				}
 			});
-			View v1 = findViewById(R.id.layout_drawing_tool);
+			View drawingTool = findViewById(R.id.layout_drawing_tool);
 			// Cancels any slide still running, so a quick second tap starts the new one cleanly.
-			v1.clearAnimation();
-			v1.startAnimation(a);
+			drawingTool.clearAnimation();
+			drawingTool.startAnimation(a);
 		} else {
 			this.photoSorterView.setDrawingMode(true);
 			
@@ -259,9 +259,9 @@ public class PasteActivity extends Activity implements
 				@Override public void onAnimationRepeat(Animation animation) {}
 				@Override public void onAnimationEnd(Animation animation) {}
 			});
-			View v1 = findViewById(R.id.layout_drawing_tool);
-			v1.clearAnimation();
-			v1.startAnimation(a);
+			View drawingTool = findViewById(R.id.layout_drawing_tool);
+			drawingTool.clearAnimation();
+			drawingTool.startAnimation(a);
 		}
 	}
 
@@ -278,9 +278,9 @@ public class PasteActivity extends Activity implements
 					findViewById(R.id.layout_drawing_tool).setVisibility(View.INVISIBLE);
 				}
 			});
-			View v1 = findViewById(R.id.layout_drawing_tool);
-			v1.clearAnimation();
-			v1.startAnimation(a);
+			View drawingTool = findViewById(R.id.layout_drawing_tool);
+			drawingTool.clearAnimation();
+			drawingTool.startAnimation(a);
 		}
 		
 		if(photoSorterView.isEraseModeEnable()) {
@@ -313,7 +313,7 @@ public class PasteActivity extends Activity implements
 						}
 						@Override public void onAnimationRepeat(Animation animation) {}
 						@Override
-						public void onAnimationEnd(Animation arg0) {
+						public void onAnimationEnd(Animation animation) {
 							hideView.setVisibility(View.GONE);
 						}
 					});
@@ -398,9 +398,9 @@ public class PasteActivity extends Activity implements
 					findViewById(R.id.layout_drawing_tool).setVisibility(View.INVISIBLE);
 				}
 			});
-			View v1 = findViewById(R.id.layout_drawing_tool);
-			v1.clearAnimation();
-			v1.startAnimation(a);
+			View drawingTool = findViewById(R.id.layout_drawing_tool);
+			drawingTool.clearAnimation();
+			drawingTool.startAnimation(a);
 		}
 
 		photoSorterView.setEraseModeEnable(false);
@@ -433,7 +433,7 @@ public class PasteActivity extends Activity implements
 				@Override
 				public void onLoadingStarted(String uri, View view) {}
 				@Override
-				public void onLoadingFailed(String uri, View view, FailReason arg2) {}
+				public void onLoadingFailed(String uri, View view, FailReason failReason) {}
 				@Override
 				public void onLoadingComplete(String uri, View view, Bitmap bitmap) {
 					ImageObject bmp = new ImageObject(bitmap, PasteActivity.this.getResources());

@@ -674,21 +674,21 @@ public class PhotoSorterView extends View implements CustomTouch.CommonListener 
 		builder.setCancelable(false);
 		builder.setPositiveButton("YES",
 				new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 
 						// Removes the sticker from mImages only, leaving mLayers unchanged.
 						mImages.remove(object);
 						invalidate();
 
-						arg0.dismiss();
+						dialog.dismiss();
 
 					}
 				});
 		builder.setNegativeButton("NO",
 				new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 
-						arg0.dismiss();
+						dialog.dismiss();
 
 
 
