@@ -211,7 +211,7 @@ public class AdWall implements JsonResponder.OnJsonLoadListener {
 
 	public void showEndwallAdDialog(final Activity activity) {
 		if (adInfos != null && adInfos.size() >= 2) {
-			shortList(adInfos);
+			sortList(adInfos);
 			final Dialog dialog = new Dialog(activity);
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -262,8 +262,8 @@ public class AdWall implements JsonResponder.OnJsonLoadListener {
 		}
 	}
 
-	private void shortList(ArrayList<AdInfo> adInfos2) {
-		Collections.sort(adInfos2, new Comparator<AdInfo>() {
+	private void sortList(ArrayList<AdInfo> list) {
+		Collections.sort(list, new Comparator<AdInfo>() {
 
 			@Override
 			public int compare(AdInfo lhs, AdInfo rhs) {

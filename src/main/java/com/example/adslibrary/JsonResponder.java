@@ -47,15 +47,15 @@ public class JsonResponder extends AsyncTask<String, Integer, List<JsonBean>> {
 	}
 
 	@Override
-	protected List<JsonBean> doInBackground(String... filenames) {
+	protected List<JsonBean> doInBackground(String... urls) {
 		ConnectionDetector cd = new ConnectionDetector(mContext);
 		boolean isInternetPresent = cd.isConnectingToInternet();
 		if (isInternetPresent) {
 			try {
-				ServiceHandler jsonParser = new ServiceHandler();
+				ServiceHandler serviceHandler = new ServiceHandler();
 
 				String json = null;
-				json = jsonParser.makeServiceCall(filenames[0], ServiceHandler.GET);
+				json = serviceHandler.makeServiceCall(urls[0], ServiceHandler.GET);
 				if (json != null && json.length() > 0) {
 					List<JsonBean> beanlist = JsonParseUtil.parseJson(json,
 							mContext.getPackageName());
@@ -68,7 +68,7 @@ public class JsonResponder extends AsyncTask<String, Integer, List<JsonBean>> {
 		return null;
 	}
 
-	private void getDataFromUrl(String filenames) {
+	private void getDataFromUrl(String url) {
 
 	}
 

@@ -71,12 +71,12 @@ public class RemoteGallery extends Activity implements onImageSelectListener {
 			try (BufferedReader bufferReader = new BufferedReader(
 					new InputStreamReader(textUrl.openStream()))) {
 
-				String StringBuffer = "";
+				String text = "";
 				String stringLine;
 				while ((stringLine = bufferReader.readLine()) != null) {
-					StringBuffer += stringLine;
+					text += stringLine;
 				}
-				json = StringBuffer;
+				json = text;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -195,7 +195,7 @@ public class RemoteStickers extends FragmentActivity implements onImageSelectLis
 		return catList;
 	}
 
-	private void setupActionBar() {
+	private void setupViewPager() {
 		// Set up the ViewPager with the sections adapter.
 		viewPager = (ViewPager) findViewById(R.id.pager);
 
@@ -357,7 +357,7 @@ public class RemoteStickers extends FragmentActivity implements onImageSelectLis
 			// setting a result.
 			if (result != null && result.size() > 0) {
 				list = result;
-				setupActionBar();
+				setupViewPager();
 			} else {
 				finish();
 			}

@@ -695,9 +695,9 @@ public class PhotoSorterView extends View implements CustomTouch.CommonListener 
 					}
 				});
 
-		AlertDialog fileSaveAlert = builder.create();
+		AlertDialog stickerDeleteAlert = builder.create();
 
-		fileSaveAlert.show();
+		stickerDeleteAlert.show();
 
 	}
 
